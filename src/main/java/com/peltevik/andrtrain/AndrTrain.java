@@ -776,7 +776,7 @@ public class AndrTrain extends Activity {
     public void diagayuda() {
         new AlertDialog.Builder (this)
         .setIcon(R.drawable.ic_launcher) 
-        .setTitle("AndrCalcx")
+        .setTitle("AndrTrain")
         
         .setMessage(getString(R.string.msayuda))
         .setPositiveButton ("OK", new DialogInterface.OnClickListener(){
