@@ -280,10 +280,7 @@ public class JobsTest {
 		AlertDialog help = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals(s.activity.getString(R.string.msayuda), shadowOf(help).getMessage().toString());
 		assertEquals("AndrTrain", shadowOf(help).getTitle().toString());
-		assertEquals(3, s.root.inicia);
-		help.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(0, s.root.inicia);
+		assertPausedUntilOk(s, help);
 	}
 
 	@Test
@@ -292,8 +289,12 @@ public class JobsTest {
 		s.menu(5);
 		AlertDialog about = ShadowAlertDialog.getLatestAlertDialog();
 		assertTrue(shadowOf(about).getMessage().toString().contains("Version 4.13"));
+		assertPausedUntilOk(s, about);
+	}
+
+	private static void assertPausedUntilOk(Scene s, AlertDialog dialog) {
 		assertEquals(3, s.root.inicia);
-		about.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(0, s.root.inicia);
 	}
