@@ -49,6 +49,7 @@ public class AndrTrain extends Activity {
 	Canvas mCanvas,mCanvasp,mmenuCanvas;
 
 	Myrender renderer;
+	GLSurfaceView view;
 	Bitmap bmmybm;
 	Bitmap bmvagon01;
 	Paint mBitmapPaint;
@@ -113,7 +114,7 @@ public class AndrTrain extends Activity {
 		// squared touch distance for toggling wagons and switches
 		distmincambioi=1024*factorc*factorc*escalax*escalay;
 		
-        GLSurfaceView view=new GLSurfaceView(this);  
+        view=new GLSurfaceView(this);  
         
         // 1.8550725 is 1024/552, so the argument is 45 on a 1024×552 screen and scales with
         // height/width. On 1920×1080 it is about 46.96.
@@ -592,7 +593,7 @@ public class AndrTrain extends Activity {
         renderer.addMesh(cub4);
 
         SimplePlane cubt=new SimplePlane(0.4f,0.4f,  1);
-        cubt.z=0+z1;
+        cubt.z=-0.4f+0+z1;
         cubt.x=x1;
         cubt.y=ysuelo+0.35f;
         cubt.setColor(0.8f,0.5f,0.5f,1);
@@ -1618,6 +1619,19 @@ public class AndrTrain extends Activity {
 		
 	}
     
+	// The view's render thread pauses and resumes with the activity.
+	@Override
+	protected void onPause() {
+		super.onPause();
+		view.onPause();
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		view.onResume();
+	}
+
     @Override public boolean onTouchEvent (MotionEvent event) {
             
         // Wall-clock milliseconds, compared with initime for the 200 ms double-tap window.

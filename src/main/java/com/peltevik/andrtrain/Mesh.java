@@ -84,6 +84,13 @@ public class Mesh {
 		loadTexture = true;
 	}
 
+	/**
+	 * A new GL context holds no textures, so the bitmap goes to GL again on the next draw.
+	 */
+	public void reloadTexture() {
+		loadTexture = bitmap != null;
+	}
+
 	protected void setVertices(float[] vertices) {
 		verticesBuffer = toBuffer(vertices);
 		numOfVertices = vertices.length / 3;

@@ -36,6 +36,8 @@ public class Myrender implements GLSurfaceView.Renderer {
 		gl.glEnable(GL10.GL_BLEND);
 		gl.glBlendFunc(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 		gl.glHint(GL10.GL_PERSPECTIVE_CORRECTION_HINT, GL10.GL_NICEST);
+		for (Mesh mesh : root.mChildren)
+			mesh.reloadTexture();
 	}
 
 	@Override
