@@ -1,10 +1,7 @@
 package com.peltevik.andrtrain;
 
-import javax.microedition.khronos.opengles.GL10;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
@@ -19,14 +16,7 @@ public class Start {
 
 	@Test
 	public void run() {
-		AndrTrain activity = Robolectric.buildActivity(AndrTrain.class).setup().get();
-		Myrender renderer = activity.renderer;
-		GL10 gl = StubGL.create();
-		renderer.onSurfaceCreated(gl, null);
-		renderer.onSurfaceChanged(gl, (int) activity.xmax, (int) activity.ymax);
-		for (int i = 0; i < FRAMES; i++) {
-			renderer.onDrawFrame(gl);
-		}
+		Myrender renderer = new Scene().frames(FRAMES).activity.renderer;
 		System.out.println("meshes in the scene: " + renderer.root.size());
 		System.out.println("frames drawn: " + FRAMES);
 		for (int i = 0; i < renderer.root.numvagon; i++) {
