@@ -192,7 +192,7 @@ public class AndrTrain extends Activity {
 	    // running from (68,28) to (88,8), which joins the vertical line at x=68 and the horizontal
 	    // line at y=8. A quarter circle at π/300 per step takes 150 segments.
 	    xcp=1000;ycp=1000;
-	    for (double i=Math.PI;i<Math.PI*3/2;i+=0.010471975511965976) {
+	    for (double i=Math.PI;i<Math.PI*3/2;i+=Math.PI/300) {
 	    	xca=(float)(20*Math.cos(i))-40+128;
 	        yca=(float)(20*Math.sin(i))-100+128;
 	        if (i>Math.PI)  {
@@ -201,7 +201,7 @@ public class AndrTrain extends Activity {
 	        ycp=yca;
 	    }
 	    xcp=1000;ycp=1000;
-	    for (double i=Math.PI;i<Math.PI*3/2;i+=0.010471975511965976) {
+	    for (double i=Math.PI;i<Math.PI*3/2;i+=Math.PI/300) {
 	           xca=(float)(20*Math.cos(i))-66+128;
 	           yca=(float)(20*Math.sin(i))-100+128;
 	           if (i>Math.PI)             {mCanvas.drawLine(xcp,ycp, xca,yca,paint); }
@@ -209,7 +209,7 @@ public class AndrTrain extends Activity {
 	           ycp=yca;
 	    }
 	    xcp=1000;ycp=1000;
-	    for (double i=Math.PI*3/2;i<2*Math.PI;i+=0.010471975511965976) {
+	    for (double i=Math.PI*3/2;i<2*Math.PI;i+=Math.PI/300) {
 	    	xca=(float)(20*Math.cos(i))+40+128;
 	        yca=(float)(20*Math.sin(i))-100+128;
 	        if (i>Math.PI*3/2)             {mCanvas.drawLine(xcp,ycp, xca,yca,paint); }
@@ -217,7 +217,7 @@ public class AndrTrain extends Activity {
 	        ycp=yca;
 	    }
 	    xcp=1000;ycp=1000;
-	    for (double i=Math.PI*3/2;i<2*Math.PI;i+=0.010471975511965976) {
+	    for (double i=Math.PI*3/2;i<2*Math.PI;i+=Math.PI/300) {
 	        xca=(float)(20*Math.cos(i))+60+128;
 	        yca=(float)(20*Math.sin(i))-100+128;
 	        if (i>Math.PI*3/2)             {mCanvas.drawLine(xcp,ycp, xca,yca,paint); }
@@ -225,7 +225,7 @@ public class AndrTrain extends Activity {
 	        ycp=yca;
 	    }
 	    xcp=1000;ycp=1000;
-	    for (double i=0;i<Math.PI/2;i+=0.010471975511965976) {
+	    for (double i=0;i<Math.PI/2;i+=Math.PI/300) {
 	    	xca=(float)(20*Math.cos(i))+40+128;
 	        yca=(float)(20*Math.sin(i))+100+128;
 	        if (i>0)             {mCanvas.drawLine(xcp,ycp, xca,yca,paint); }
@@ -233,7 +233,7 @@ public class AndrTrain extends Activity {
 	        ycp=yca;
 	    }
 	    xcp=1000;ycp=1000;
-	    for (double i=0;i<Math.PI/2;i+=0.010471975511965976) {
+	    for (double i=0;i<Math.PI/2;i+=Math.PI/300) {
 	        xca=(float)(20*Math.cos(i))+40+128;
 	        yca=(float)(20*Math.sin(i))+40+128;
 	        if (i>0)             {mCanvas.drawLine(xcp,ycp, xca,yca,paint); }
@@ -241,7 +241,7 @@ public class AndrTrain extends Activity {
 	        ycp=yca;
 	    }
 	    xcp=1000;ycp=1000;
-	    for (double i=0;i<Math.PI/2;i+=0.010471975511965976) {
+	    for (double i=0;i<Math.PI/2;i+=Math.PI/300) {
 	        xca=(float)(20*Math.cos(i))+40+128;
 	        yca=(float)(20*Math.sin(i))+100+128;
 	        if (i>0)             {mCanvas.drawLine(xcp,ycp, xca,yca,paint); }
@@ -249,7 +249,7 @@ public class AndrTrain extends Activity {
 	        ycp=yca;
 	    }
 	    xcp=1000;ycp=1000;
-	    for (double i=Math.PI/2;i<Math.PI;i+=0.010471975511965976) {
+	    for (double i=Math.PI/2;i<Math.PI;i+=Math.PI/300) {
 	        xca=(float)(20*Math.cos(i))-40+128;
 	        yca=(float)(20*Math.sin(i))+100+128;
 	        if (i>Math.PI/2)             {mCanvas.drawLine(xcp,ycp, xca,yca,paint); }
@@ -257,7 +257,7 @@ public class AndrTrain extends Activity {
 	        ycp=yca;
 	    }
 	    xcp=1000;ycp=1000;
-	    for (double i=Math.PI/2;i<Math.PI;i+=0.010471975511965976) {
+	    for (double i=Math.PI/2;i<Math.PI;i+=Math.PI/300) {
 	        xca=(float)(20*Math.cos(i))-40+128;
 	        yca=(float)(20*Math.sin(i))+40+128;
 	        if (i>Math.PI/2)             {mCanvas.drawLine(xcp,ycp, xca,yca,paint); }
@@ -265,7 +265,7 @@ public class AndrTrain extends Activity {
 	        ycp=yca;
 	    }
 	    xcp=1000;ycp=1000;
-	    for (double i=Math.PI/2;i<Math.PI;i+=0.010471975511965976) {
+	    for (double i=Math.PI/2;i<Math.PI;i+=Math.PI/300) {
 	         xca=(float)(20*Math.cos(i))-66+128;
 	         yca=(float)(20*Math.sin(i))+100+128;
 	         if (i>Math.PI/2)             {mCanvas.drawLine(xcp,ycp, xca,yca,paint); }
@@ -273,7 +273,7 @@ public class AndrTrain extends Activity {
 	         ycp=yca;
 	    }
 	    xcp=1000;ycp=1000;
-	    for (double i=0;i<Math.PI/2;i+=0.010471975511965976) {
+	    for (double i=0;i<Math.PI/2;i+=Math.PI/300) {
 	    	xca=(float)(20*Math.cos(i))+60+128+5.3333335f;
 	        yca=(float)(20*Math.sin(i))+100+128;
 	        if (i>0)             {mCanvas.drawLine(xcp,ycp, xca,yca,paint); }
@@ -281,7 +281,7 @@ public class AndrTrain extends Activity {
 	        ycp=yca;
 	    }
 	    xcp=1000;ycp=1000;
-	    for (double i=Math.PI;i<Math.PI*3/2;i+=0.010471975511965976) {
+	    for (double i=Math.PI;i<Math.PI*3/2;i+=Math.PI/300) {
 	    	xca=(float)(20*Math.cos(i))-20+128;
 	        yca=(float)(20*Math.sin(i))-100+128;
 	        if (i>Math.PI)             {mCanvas.drawLine(xcp,ycp, xca,yca,paint); }
@@ -289,7 +289,7 @@ public class AndrTrain extends Activity {
 	        ycp=yca;
 	    }
 	    xcp=1000;ycp=1000;
-	    for (double i=Math.PI*3/2;i<2*Math.PI;i+=0.010471975511965976) {
+	    for (double i=Math.PI*3/2;i<2*Math.PI;i+=Math.PI/300) {
 	    	xca=(float)(20*Math.cos(i))+20+128;
 	        yca=(float)(20*Math.sin(i))-100+128;
 	        if (i>Math.PI*3/2)             {mCanvas.drawLine(xcp,ycp, xca,yca,paint); }
@@ -299,7 +299,7 @@ public class AndrTrain extends Activity {
 	    xcp=1000;ycp=1000;
 	    // The step is π/600, giving 1200 segments for the full circle centred at (138,128) with
 	    // radius 30.
-	    for (double i=0;i<2*Math.PI;i+=0.005235987755982988) {
+	    for (double i=0;i<2*Math.PI;i+=Math.PI/600) {
 	    	xca=(float)(30*Math.cos(i))+10+128;
 	        yca=(float)(30*Math.sin(i))+128;
 	        if (i>0)             {mCanvas.drawLine(xcp,ycp, xca,yca,paint); }
@@ -882,7 +882,7 @@ public class AndrTrain extends Activity {
 	    int jolo=0;
 	    
 	    // rising helix; every 20th segment is left out
-	    for (double j=Math.PI*3/2;j<8*Math.PI;j+=0.005235987755982988)  {
+	    for (double j=Math.PI*3/2;j<8*Math.PI;j+=Math.PI/600)  {
 	    	    xca=(float)(Math.cos(j)*5.595)+23.4375f;
 	    	    zca=(float)(5.595*Math.sin(j))-16.875f;
                 if (j>Math.PI*3/2) {
@@ -900,9 +900,9 @@ public class AndrTrain extends Activity {
 
 	    float ycq=0; 
 	    int jolq=0;
-	    for (double j=Math.PI*3/2;j<8*Math.PI;j+=0.005235987755982988)  {
-	    	xca=(float)(5.654999999999999*Math.cos(j))+23.4375f;
-	    	zca=(float)(Math.sin(j)*5.654999999999999)-16.875f;
+	    for (double j=Math.PI*3/2;j<8*Math.PI;j+=Math.PI/600)  {
+	    	xca=(float)(5.655*Math.cos(j))+23.4375f;
+	    	zca=(float)(Math.sin(j)*5.655)-16.875f;
             if (j>Math.PI*3/2) {
             	if (jolq<20) {
             		pat3 = new mrender();  
@@ -932,7 +932,7 @@ public class AndrTrain extends Activity {
 	    // (23.4375,15) at j=6.5π, dropping the same 3900 steps. It meets the straight at z
 	    // 14.97/15.03.
 	    int jolw=0;
-	    for (double j=0;j<20.420352248333657;j+=0.005235987755982988)  {
+	    for (double j=0;j<6.5*Math.PI;j+=Math.PI/600)  {
 	    	xca=(float)(5.595*Math.cos(j))+23.4375f;
 	    	zca=(float)(Math.sin(j)*5.595)+9.375f;
 	        if (j>0) {
@@ -949,9 +949,9 @@ public class AndrTrain extends Activity {
 	    }
 
 	    int jolz=0;
-	    for (double j=0;j<20.420352248333657;j+=0.005235987755982988)  {
-	    	xca=(float)(Math.cos(j)*5.654999999999999)+23.4375f;
-	    	zca=(float)(Math.sin(j)*5.654999999999999)+9.375f;
+	    for (double j=0;j<6.5*Math.PI;j+=Math.PI/600)  {
+	    	xca=(float)(Math.cos(j)*5.655)+23.4375f;
+	    	zca=(float)(Math.sin(j)*5.655)+9.375f;
             if (j>0) {
             	if (jolz<20) {
             		pat3 = new mrender();  
@@ -975,7 +975,7 @@ public class AndrTrain extends Activity {
 
        // This quarter arc runs with j decreasing, centre (19.75,18.75). It goes from (19.75,15) to
        // (16,18.75), joining the straight above to the x=16 straight drawn in lineas.
-       for (double j=Math.PI*3/2;j>Math.PI;j-=0.010471975511965976)  {
+       for (double j=Math.PI*3/2;j>Math.PI;j-=Math.PI/300)  {
 	            xca=(float)(Math.cos(j)*3.72)+18.75f+1;
 	            zca=(float)(3.72*Math.sin(j))+18.75f;
 	            if (j<Math.PI*3/2) {
@@ -986,9 +986,9 @@ public class AndrTrain extends Activity {
 	            xcp=xca; zcp=zca;
        }  
        
-       for (double j=Math.PI*3/2;j>Math.PI;j-=0.010471975511965976)  {
-	            xca=(float)(Math.cos(j)*3.7800000000000002)+18.75f+1;
-	            zca=(float)(3.7800000000000002*Math.sin(j))+18.75f;
+       for (double j=Math.PI*3/2;j>Math.PI;j-=Math.PI/300)  {
+	            xca=(float)(Math.cos(j)*3.78)+18.75f+1;
+	            zca=(float)(3.78*Math.sin(j))+18.75f;
 	            if (j<Math.PI*3/2) {
 	              	pat3 = new mrender();  
 	            	pat3.pone(xca,0,zca,xcp,0,zcp,width);   
@@ -1021,7 +1021,7 @@ public class AndrTrain extends Activity {
 	float width=2.0f;
 	
 	// double rails: each curve is drawn at two radii
-    for (double j=0;j<Math.PI*2;j+=0.005235987755982988)  {
+    for (double j=0;j<Math.PI*2;j+=Math.PI/600)  {
     	xca=(float)(3.72*Math.cos(j));
         zca=(float)(3.72*Math.sin(j));
         if (j>0)  {mrender pat = new mrender();  
@@ -1032,9 +1032,9 @@ public class AndrTrain extends Activity {
     }   
     
 
-    for (double j=0;j<Math.PI*2;j+=0.005235987755982988)  {
-    	xca=(float)(3.7800000000000002*Math.cos(j));
-        zca=(float)(3.7800000000000002*Math.sin(j));
+    for (double j=0;j<Math.PI*2;j+=Math.PI/600)  {
+    	xca=(float)(3.78*Math.cos(j));
+        zca=(float)(3.78*Math.sin(j));
         if (j>0) {mrender pat = new mrender();  
             pat.pone(xca,0,zca,xcp,0,zcp,width);   
         mlistrender.add(pat);}
@@ -1042,7 +1042,7 @@ public class AndrTrain extends Activity {
     }
 
     
-    for (double j=0;j<Math.PI*2;j+=0.005235987755982988) {
+    for (double j=0;j<Math.PI*2;j+=Math.PI/600) {
     	xca=(float)(7.47*Math.cos(j));
         zca=(float)(7.47*Math.sin(j));
         if (j>0){
@@ -1056,9 +1056,9 @@ public class AndrTrain extends Activity {
 
     
     
-    for (double j=0;j<Math.PI*2;j+=0.005235987755982988)  {
-    	xca=(float)(7.529999999999999*Math.cos(j));
-        zca=(float)(7.529999999999999*Math.sin(j));
+    for (double j=0;j<Math.PI*2;j+=Math.PI/600)  {
+    	xca=(float)(7.53*Math.cos(j));
+        zca=(float)(7.53*Math.sin(j));
         if (j>0){mrender pat = new mrender();  
             pat.pone(xca,0,zca,xcp,0,zcp,width);   
         mlistrender.add(pat);}
@@ -1077,7 +1077,7 @@ public class AndrTrain extends Activity {
 
     // Centre (-7.5,-18.75). The arc runs from (-11.25,-18.75) to (-7.5,-22.5), meeting the
     // straight at x=-11.25 and the one at z=-22.5 at their ends.
-    for (double j=Math.PI;j<Math.PI*3/2;j+=0.010471975511965976) {
+    for (double j=Math.PI;j<Math.PI*3/2;j+=Math.PI/300) {
     	xca=(float)(3.72*Math.cos(j))-7.5f;
     	zca=(float)(3.72*Math.sin(j))-18.75f;
     	if (j>Math.PI) {
@@ -1088,9 +1088,9 @@ public class AndrTrain extends Activity {
     	xcp=xca;
     	zcp=zca;
     }
-    for (double j=Math.PI;j<Math.PI*3/2;j+=0.010471975511965976) {
-    	xca=(float)(3.7800000000000002*Math.cos(j))-7.5f;
-    	zca=(float)(3.7800000000000002*Math.sin(j))-18.75f;
+    for (double j=Math.PI;j<Math.PI*3/2;j+=Math.PI/300) {
+    	xca=(float)(3.78*Math.cos(j))-7.5f;
+    	zca=(float)(3.78*Math.sin(j))-18.75f;
     	if (j>Math.PI) {
     		mrender pat = new mrender();
     		pat.pone(xca,0,zca,xcp,0,zcp,width);
@@ -1107,7 +1107,7 @@ public class AndrTrain extends Activity {
     pat3.pone(-7.5f,0,-22.470001f,11.25f,0,-22.470001f,width);
     mlistrender.add(pat3);
 
-    for (double j=Math.PI*3/2;j<2*Math.PI;j+=0.010471975511965976) {
+    for (double j=Math.PI*3/2;j<2*Math.PI;j+=Math.PI/300) {
     	xca=(float)(3.72*Math.cos(j))+11.25f;
     	zca=(float)(3.72*Math.sin(j))-18.75f;
     	if (j>Math.PI*3/2) {
@@ -1118,9 +1118,9 @@ public class AndrTrain extends Activity {
     	xcp=xca;
     	zcp=zca;
     }
-    for (double j=Math.PI*3/2;j<2*Math.PI;j+=0.010471975511965976) {
-    	xca=(float)(3.7800000000000002*Math.cos(j))+11.25f;
-    	zca=(float)(3.7800000000000002*Math.sin(j))-18.75f;
+    for (double j=Math.PI*3/2;j<2*Math.PI;j+=Math.PI/300) {
+    	xca=(float)(3.78*Math.cos(j))+11.25f;
+    	zca=(float)(3.78*Math.sin(j))-18.75f;
     	if (j>Math.PI*3/2) {
     		mrender pat = new mrender();
     		pat.pone(xca,0,zca,xcp,0,zcp,width);
@@ -1156,7 +1156,7 @@ public class AndrTrain extends Activity {
     	float xs=14.97f+xoff;
     	float ys=(float)(2-Math.cos(uu)*2);
     	float zs=(float)(2*Math.sin(uu));
-    	uu+=0.031415926535897934;
+    	uu+=Math.PI/100;
     	pat.pone(xs,ys,zs,xs+0.005f,(float)(2-Math.cos(uu)*2),(float)(Math.sin(uu)*2),width);
     	mlistrender.add(pat);
     	xoff+=0.005f;
@@ -1168,13 +1168,13 @@ public class AndrTrain extends Activity {
     	float xs=15.030001f+xoff;
     	float ys=(float)(2-Math.cos(uu)*2);
     	float zs=(float)(Math.sin(uu)*2);
-    	uu+=0.031415926535897934;
+    	uu+=Math.PI/100;
     	pat.pone(xs,ys,zs,xs+0.005f,(float)(2-Math.cos(uu)*2),(float)(Math.sin(uu)*2),width);
     	mlistrender.add(pat);
     	xoff+=0.005f;
     }
 
-    for (double j=0;j<Math.PI/2;j+=0.010471975511965976) {
+    for (double j=0;j<Math.PI/2;j+=Math.PI/300) {
     	// The +1 moves the centre to x=12.25, so the arc starts at x=16 on the straight past the
     	// loop.
     	xca=(float)(Math.cos(j)*3.72)+11.25f+1;
@@ -1187,9 +1187,9 @@ public class AndrTrain extends Activity {
     	xcp=xca;
     	zcp=zca;
     }
-    for (double j=0;j<Math.PI/2;j+=0.010471975511965976) {
-    	xca=(float)(Math.cos(j)*3.7800000000000002)+11.25f+1;
-    	zca=(float)(Math.sin(j)*3.7800000000000002)+18.75f;
+    for (double j=0;j<Math.PI/2;j+=Math.PI/300) {
+    	xca=(float)(Math.cos(j)*3.78)+11.25f+1;
+    	zca=(float)(Math.sin(j)*3.78)+18.75f;
     	if (j>0) {
     		mrender pat = new mrender();
     		pat.pone(xca,0,zca,xcp,0,zcp,width);
@@ -1199,7 +1199,7 @@ public class AndrTrain extends Activity {
     	zcp=zca;
     }
 
-    for (double j=Math.PI*3/2;j<2*Math.PI;j+=0.010471975511965976) {
+    for (double j=Math.PI*3/2;j<2*Math.PI;j+=Math.PI/300) {
     	xca=(float)(Math.cos(j)*3.72)+7.5f;
     	zca=(float)(Math.sin(j)*3.72)-18.75f;
     	if (j>Math.PI*3/2) {
@@ -1210,9 +1210,9 @@ public class AndrTrain extends Activity {
     	xcp=xca;
     	zcp=zca;
     }
-    for (double j=Math.PI*3/2;j<2*Math.PI;j+=0.010471975511965976) {
-    	xca=(float)(3.7800000000000002*Math.cos(j))+7.5f;
-    	zca=(float)(Math.sin(j)*3.7800000000000002)-18.75f;
+    for (double j=Math.PI*3/2;j<2*Math.PI;j+=Math.PI/300) {
+    	xca=(float)(3.78*Math.cos(j))+7.5f;
+    	zca=(float)(Math.sin(j)*3.78)-18.75f;
     	if (j>Math.PI*3/2) {
     		mrender pat = new mrender();
     		pat.pone(xca,0,zca,xcp,0,zcp,width);
@@ -1229,7 +1229,7 @@ public class AndrTrain extends Activity {
     pat3.pone(11.280001f,0,-18.75f,11.280001f,0,18.75f,width);
     mlistrender.add(pat3);
 
-    for (double j=0;j<Math.PI/2;j+=0.010471975511965976) {
+    for (double j=0;j<Math.PI/2;j+=Math.PI/300) {
     	xca=(float)(Math.cos(j)*3.72)+7.5f;
     	zca=(float)(3.72*Math.sin(j))+18.75f;
     	if (j>0) {
@@ -1240,9 +1240,9 @@ public class AndrTrain extends Activity {
     	zcp=zca;
     	xcp=xca;
     }
-    for (double j=0;j<Math.PI/2;j+=0.010471975511965976) {
-    	xca=(float)(Math.cos(j)*3.7800000000000002)+7.5f;
-    	zca=(float)(Math.sin(j)*3.7800000000000002)+18.75f;
+    for (double j=0;j<Math.PI/2;j+=Math.PI/300) {
+    	xca=(float)(Math.cos(j)*3.78)+7.5f;
+    	zca=(float)(Math.sin(j)*3.78)+18.75f;
     	if (j>0) {
     		mrender pat = new mrender();
     		pat.pone(xca,0,zca,xcp,0,zcp,width);
@@ -1259,7 +1259,7 @@ public class AndrTrain extends Activity {
     pat3.pone(-12.375f,0,22.529999f,12.375f,0,22.529999f,width);
     mlistrender.add(pat3);
 
-    for (double j=Math.PI/2;j<Math.PI;j+=0.010471975511965976) {
+    for (double j=Math.PI/2;j<Math.PI;j+=Math.PI/300) {
     	xca=(float)(3.72*Math.cos(j))-7.5f;
     	zca=(float)(Math.sin(j)*3.72)+18.75f;
     	if (j>Math.PI/2) {
@@ -1270,9 +1270,9 @@ public class AndrTrain extends Activity {
     	xcp=xca;
     	zcp=zca;
     }
-    for (double j=Math.PI/2;j<Math.PI;j+=0.010471975511965976) {
-    	xca=(float)(Math.cos(j)*3.7800000000000002)-7.5f;
-    	zca=(float)(3.7800000000000002*Math.sin(j))+18.75f;
+    for (double j=Math.PI/2;j<Math.PI;j+=Math.PI/300) {
+    	xca=(float)(Math.cos(j)*3.78)-7.5f;
+    	zca=(float)(3.78*Math.sin(j))+18.75f;
     	if (j>Math.PI/2) {
     		mrender pat = new mrender();
     		pat.pone(xca,0,zca,xcp,0,zcp,width);
@@ -1281,7 +1281,7 @@ public class AndrTrain extends Activity {
     	xcp=xca;
     	zcp=zca;
     }
-    for (double j=Math.PI/2;j<Math.PI;j+=0.010471975511965976) {
+    for (double j=Math.PI/2;j<Math.PI;j+=Math.PI/300) {
     	xca=(float)(Math.cos(j)*3.72)-12.375f;
     	zca=(float)(Math.sin(j)*3.72)+18.75f;
     	if (j>Math.PI/2) {
@@ -1292,9 +1292,9 @@ public class AndrTrain extends Activity {
     	xcp=xca;
     	zcp=zca;
     }
-    for (double j=Math.PI/2;j<Math.PI;j+=0.010471975511965976) {
-    	xca=(float)(Math.cos(j)*3.7800000000000002)-12.375f;
-    	zca=(float)(Math.sin(j)*3.7800000000000002)+18.75f;
+    for (double j=Math.PI/2;j<Math.PI;j+=Math.PI/300) {
+    	xca=(float)(Math.cos(j)*3.78)-12.375f;
+    	zca=(float)(Math.sin(j)*3.78)+18.75f;
     	if (j>Math.PI/2) {
     		mrender pat = new mrender();
     		pat.pone(xca,0,zca,xcp,0,zcp,width);
@@ -1311,7 +1311,7 @@ public class AndrTrain extends Activity {
     pat3.pone(-16.095f,0,-18.75f,-16.095f,0,18.75f,width);
     mlistrender.add(pat3);
 
-    for (double j=Math.PI;j<Math.PI*3/2;j+=0.010471975511965976) {
+    for (double j=Math.PI;j<Math.PI*3/2;j+=Math.PI/300) {
     	xca=(float)(3.72*Math.cos(j))-12.375f;
     	zca=(float)(Math.sin(j)*3.72)-18.75f;
     	if (j>Math.PI) {
@@ -1322,9 +1322,9 @@ public class AndrTrain extends Activity {
     	xcp=xca;
     	zcp=zca;
     }
-    for (double j=Math.PI;j<Math.PI*3/2;j+=0.010471975511965976) {
-    	xca=(float)(3.7800000000000002*Math.cos(j))-12.375f;
-    	zca=(float)(3.7800000000000002*Math.sin(j))-18.75f;
+    for (double j=Math.PI;j<Math.PI*3/2;j+=Math.PI/300) {
+    	xca=(float)(3.78*Math.cos(j))-12.375f;
+    	zca=(float)(3.78*Math.sin(j))-18.75f;
     	if (j>Math.PI) {
     		mrender pat = new mrender();
     		pat.pone(xca,0,zca,xcp,0,zcp,width);
@@ -1353,7 +1353,7 @@ public class AndrTrain extends Activity {
     pat3.pone(7.53f,0,-18.75f,7.53f,0,0,width);
     mlistrender.add(pat3);
 
-    for (double j=Math.PI;j<Math.PI*3/2;j+=0.010471975511965976) {
+    for (double j=Math.PI;j<Math.PI*3/2;j+=Math.PI/300) {
     	xca=(float)(Math.cos(j)*3.72)-3.75f;
     	zca=(float)(Math.sin(j)*3.72)-18.75f;
     	if (j>Math.PI) {
@@ -1364,9 +1364,9 @@ public class AndrTrain extends Activity {
     	xcp=xca;
     	zcp=zca;
     }
-    for (double j=Math.PI;j<Math.PI*3/2;j+=0.010471975511965976) {
-    	xca=(float)(Math.cos(j)*3.7800000000000002)-3.75f;
-    	zca=(float)(Math.sin(j)*3.7800000000000002)-18.75f;
+    for (double j=Math.PI;j<Math.PI*3/2;j+=Math.PI/300) {
+    	xca=(float)(Math.cos(j)*3.78)-3.75f;
+    	zca=(float)(Math.sin(j)*3.78)-18.75f;
     	if (j>Math.PI) {
     		mrender pat = new mrender();
     		pat.pone(xca,0,zca,xcp,0,zcp,width);
@@ -1375,7 +1375,7 @@ public class AndrTrain extends Activity {
     	xcp=xca;
     	zcp=zca;
     }
-    for (double j=Math.PI*3/2;j<2*Math.PI;j+=0.010471975511965976) {
+    for (double j=Math.PI*3/2;j<2*Math.PI;j+=Math.PI/300) {
     	xca=(float)(Math.cos(j)*3.72)+3.75f;
     	zca=(float)(Math.sin(j)*3.72)-18.75f;
     	if (j>Math.PI*3/2) {
@@ -1386,9 +1386,9 @@ public class AndrTrain extends Activity {
     	xcp=xca;
     	zcp=zca;
     }
-    for (double j=Math.PI*3/2;j<2*Math.PI;j+=0.010471975511965976) {
-    	xca=(float)(Math.cos(j)*3.7800000000000002)+3.75f;
-    	zca=(float)(Math.sin(j)*3.7800000000000002)-18.75f;
+    for (double j=Math.PI*3/2;j<2*Math.PI;j+=Math.PI/300) {
+    	xca=(float)(Math.cos(j)*3.78)+3.75f;
+    	zca=(float)(Math.sin(j)*3.78)-18.75f;
     	if (j>Math.PI*3/2) {
     		mrender pat = new mrender();
     		pat.pone(xca,0,zca,xcp,0,zcp,width);
@@ -1399,7 +1399,7 @@ public class AndrTrain extends Activity {
     }
 
     // Circle centre (1.875,0), radius 5.625.
-    for (double j=0;j<Math.PI*2;j+=0.005235987755982988) {
+    for (double j=0;j<Math.PI*2;j+=Math.PI/600) {
     	xca=(float)(Math.cos(j)*5.595+1.875);
     	zca=(float)(Math.sin(j)*5.595);
     	if (j>0) {
@@ -1410,9 +1410,9 @@ public class AndrTrain extends Activity {
     	xcp=xca;
     	zcp=zca;
     }
-    for (double j=0;j<Math.PI*2;j+=0.005235987755982988) {
-    	xca=(float)(Math.cos(j)*5.654999999999999+1.875);
-    	zca=(float)(Math.sin(j)*5.654999999999999);
+    for (double j=0;j<Math.PI*2;j+=Math.PI/600) {
+    	xca=(float)(Math.cos(j)*5.655+1.875);
+    	zca=(float)(Math.sin(j)*5.655);
     	if (j>0) {
     		mrender pat = new mrender();
     		pat.pone(xca,0,zca,xcp,0,zcp,width);
@@ -1422,7 +1422,7 @@ public class AndrTrain extends Activity {
     	zcp=zca;
     }
 
-    for (double j=0;j<Math.PI/2;j+=0.010471975511965976) {
+    for (double j=0;j<Math.PI/2;j+=Math.PI/300) {
     	xca=(float)(Math.cos(j)*3.72)+7.5f;
     	zca=(float)(Math.sin(j)*3.72)+7.5f;
     	if (j>0) {
@@ -1433,9 +1433,9 @@ public class AndrTrain extends Activity {
     	xcp=xca;
     	zcp=zca;
     }
-    for (double j=0;j<Math.PI/2;j+=0.010471975511965976) {
-    	xca=(float)(Math.cos(j)*3.7800000000000002)+7.5f;
-    	zca=(float)(Math.sin(j)*3.7800000000000002)+7.5f;
+    for (double j=0;j<Math.PI/2;j+=Math.PI/300) {
+    	xca=(float)(Math.cos(j)*3.78)+7.5f;
+    	zca=(float)(Math.sin(j)*3.78)+7.5f;
     	if (j>0) {
     		mrender pat = new mrender();
     		pat.pone(xca,0,zca,xcp,0,zcp,width);
@@ -1452,7 +1452,7 @@ public class AndrTrain extends Activity {
     pat3.pone(-7.5f,0,11.280001f,7.5f,0,11.280001f,width);
     mlistrender.add(pat3);
 
-    for (double j=Math.PI/2;j<Math.PI;j+=0.010471975511965976) {
+    for (double j=Math.PI/2;j<Math.PI;j+=Math.PI/300) {
     	xca=(float)(Math.cos(j)*3.72)-7.5f;
     	zca=(float)(Math.sin(j)*3.72)+7.5f;
     	if (j>Math.PI/2) {
@@ -1463,9 +1463,9 @@ public class AndrTrain extends Activity {
     	xcp=xca;
     	zcp=zca;
     }
-    for (double j=Math.PI/2;j<Math.PI;j+=0.010471975511965976) {
-    	xca=(float)(Math.cos(j)*3.7800000000000002)-7.5f;
-    	zca=(float)(Math.sin(j)*3.7800000000000002)+7.5f;
+    for (double j=Math.PI/2;j<Math.PI;j+=Math.PI/300) {
+    	xca=(float)(Math.cos(j)*3.78)-7.5f;
+    	zca=(float)(Math.sin(j)*3.78)+7.5f;
     	if (j>Math.PI/2) {
     		mrender pat = new mrender();
     		pat.pone(xca,0,zca,xcp,0,zcp,width);
@@ -1474,7 +1474,7 @@ public class AndrTrain extends Activity {
     	xcp=xca;
     	zcp=zca;
     }
-    for (double j=0;j<Math.PI/2;j+=0.010471975511965976) {
+    for (double j=0;j<Math.PI/2;j+=Math.PI/300) {
     	xca=(float)(Math.cos(j)*3.72)+7.5f;
     	zca=(float)(Math.sin(j)*3.72)+11.25f;
     	if (j>0) {
@@ -1485,9 +1485,9 @@ public class AndrTrain extends Activity {
     	xcp=xca;
     	zcp=zca;
     }
-    for (double j=0;j<Math.PI/2;j+=0.010471975511965976) {
-    	xca=(float)(Math.cos(j)*3.7800000000000002)+7.5f;
-    	zca=(float)(Math.sin(j)*3.7800000000000002)+11.25f;
+    for (double j=0;j<Math.PI/2;j+=Math.PI/300) {
+    	xca=(float)(Math.cos(j)*3.78)+7.5f;
+    	zca=(float)(Math.sin(j)*3.78)+11.25f;
     	if (j>0) {
     		mrender pat = new mrender();
     		pat.pone(xca,0,zca,xcp,0,zcp,width);
@@ -1504,7 +1504,7 @@ public class AndrTrain extends Activity {
     pat3.pone(-16.875f,0,15.030001f,7.5f,0,15.030001f,width);
     mlistrender.add(pat3);
 
-    for (double j=Math.PI/2;j<Math.PI;j+=0.010471975511965976) {
+    for (double j=Math.PI/2;j<Math.PI;j+=Math.PI/300) {
     	xca=(float)(Math.cos(j)*3.72)-16.875f;
     	zca=(float)(Math.sin(j)*3.72)+11.25f;
     	if (j>Math.PI/2) {
@@ -1515,9 +1515,9 @@ public class AndrTrain extends Activity {
     	xcp=xca;
     	zcp=zca;
     }
-    for (double j=Math.PI/2;j<Math.PI;j+=0.010471975511965976) {
-    	xca=(float)(Math.cos(j)*3.7800000000000002)-16.875f;
-    	zca=(float)(Math.sin(j)*3.7800000000000002)+11.25f;
+    for (double j=Math.PI/2;j<Math.PI;j+=Math.PI/300) {
+    	xca=(float)(Math.cos(j)*3.78)-16.875f;
+    	zca=(float)(Math.sin(j)*3.78)+11.25f;
     	if (j>Math.PI/2) {
     		mrender pat = new mrender();
     		pat.pone(xca,0,zca,xcp,0,zcp,width);
@@ -1534,7 +1534,7 @@ public class AndrTrain extends Activity {
     pat3.pone(-20.595f,0,-18.75f,-20.595f,0,11.25f,width);
     mlistrender.add(pat3);
 
-    for (double j=Math.PI;j<Math.PI*3/2;j+=0.010471975511965976) {
+    for (double j=Math.PI;j<Math.PI*3/2;j+=Math.PI/300) {
     	xca=(float)(3.72*Math.cos(j))-16.875f;
     	zca=(float)(3.72*Math.sin(j))-18.75f;
     	if (j>Math.PI) {
@@ -1545,9 +1545,9 @@ public class AndrTrain extends Activity {
     	zcp=zca;
     	xcp=xca;
     }
-    for (double j=Math.PI;j<Math.PI*3/2;j+=0.010471975511965976) {
-    	xca=(float)(Math.cos(j)*3.7800000000000002)-16.875f;
-    	zca=(float)(Math.sin(j)*3.7800000000000002)-18.75f;
+    for (double j=Math.PI;j<Math.PI*3/2;j+=Math.PI/300) {
+    	xca=(float)(Math.cos(j)*3.78)-16.875f;
+    	zca=(float)(Math.sin(j)*3.78)-18.75f;
     	if (j>Math.PI) {
     		mrender pat = new mrender();
     		pat.pone(xca,0,zca,xcp,0,zcp,width);
