@@ -116,14 +116,12 @@ public class AndrTrain extends Activity {
 		
         view=new GLSurfaceView(this);  
         
-        // 1.8550725 is 1024/552, so the argument is 45 on a 1024×552 screen and scales with
-        // height/width. On 1920×1080 it is about 46.96.
-        renderer=new Myrender((float)(1.8550725f/xmax*ymax)*45f );
+        // The argument is 45 on a 1024×552 screen and scales with height/width. On 1920×1080 it
+        // is about 46.96.
+        renderer=new Myrender(1024f/552f/xmax*ymax*45f);
         view.setRenderer(renderer);
         setContentView(view);
-        // This must stay equal to factorc above, because touches are mapped to world units with
-        // the activity's copy.
-        renderer.root.factorc=2/xmax*24/256*256*0.98f;
+        renderer.root.factorc=factorc;
        
 	    bmsuelo=myloadbm(R.raw.suelojpg2);
 	    bmzoom=myloadbm(R.raw.zoom);
