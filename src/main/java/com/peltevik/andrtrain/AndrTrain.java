@@ -717,7 +717,7 @@ public class AndrTrain extends Activity {
                         	if (!renderer.root.abordo) {
                         		renderer.root.abordo=true;        
                         		renderer.root.mcontrol=false;
-                        		renderer.root.deltayangaborod=0;
+                        		renderer.root.deltayangabordo=0;
                             } else {
                             	renderer.root.abordo=false;
                                 renderer.root.xpos=0;
@@ -765,7 +765,7 @@ public class AndrTrain extends Activity {
          .setTitle("AndrTrain") 
          .setMessage(mss+"  © 2023 by Alex Sample")
          .setPositiveButton ("OK", new DialogInterface.OnClickListener(){
-         public void onClick (DialogInterface dialog, int between) {
+         public void onClick (DialogInterface dialog, int which) {
              renderer.root.inicia=0;             
          }
          })
@@ -779,7 +779,7 @@ public class AndrTrain extends Activity {
         
         .setMessage(getString(R.string.msayuda))
         .setPositiveButton ("OK", new DialogInterface.OnClickListener(){
-         public void onClick (DialogInterface dialog, int between) {
+         public void onClick (DialogInterface dialog, int which) {
              renderer.root.inicia=0;             
          }
         })
@@ -791,7 +791,7 @@ public class AndrTrain extends Activity {
 	 * Each wagon adds exactly five meshes, always in this order. Changing that count shifts the
 	 * mChildren index 53 used in onTouchEvent.
 	 */
-	public void vagon(float xao, int mkma) {
+	public void vagon(float xao, int wagonid) {
 
 	    Planoxy Tela4=new Planoxy(0.35509998f,0.055200003f,0.08f);
 	    Tela4.x = xao;  
@@ -821,7 +821,7 @@ public class AndrTrain extends Activity {
 	    Tela8.x = xao;
 	    Tela8.y = ysuelo ;
 	    // the last wagon is the yellow one
-	    if (mkma==9) { Tela8.setColor(1,1,0.25f,1);} else {
+	    if (wagonid==9) { Tela8.setColor(1,1,0.25f,1);} else {
 	                   Tela8.setColor(1,0.5f,0.5f,1);  }
 	    renderer.addMesh(Tela8);
 	}
@@ -1582,12 +1582,12 @@ public class AndrTrain extends Activity {
 	 */
 	public Bitmap myloadbm(int elid) {
 
-		InputStream holas = this.getResources().openRawResource(elid);
+		InputStream stream = this.getResources().openRawResource(elid);
 	    try {
-	           return BitmapFactory.decodeStream(holas);
+	           return BitmapFactory.decodeStream(stream);
 	    } finally {
 	           try {
-	                  holas.close();
+	                  stream.close();
 	           } catch (IOException e) {
 	                  // ignored
 	           }
@@ -1711,13 +1711,13 @@ public class AndrTrain extends Activity {
                         	modicambios(renderer.root.mvg[9].x,renderer.root.mvg[9].z);
                         }
                     } else if (_y>ymax-ymax/8 && _x > xmax/4 && _x < xmax-xmax/4) {
-                      renderer.root.rdeltayangaborod=180;
+                      renderer.root.rdeltayangabordo=180;
                     } else if (_x < xmax/4) {
-                      renderer.root.rdeltayangaborod=-90;
+                      renderer.root.rdeltayangabordo=-90;
                     } else if (_x > xmax-xmax/4) {
-                      renderer.root.rdeltayangaborod=90;
+                      renderer.root.rdeltayangabordo=90;
                     } else {
-                      renderer.root.rdeltayangaborod=0;
+                      renderer.root.rdeltayangabordo=0;
                     }
                 }
                 // World picking only happens in control mode.

@@ -86,7 +86,7 @@ public class Group extends Mesh {
 	boolean modovuelo = false, abordo = false;
 	float vx, vy, vz, vh;// variables de vuelo
 	float hpos = -0.41f;
-	float deltayangaborod = 0, rdeltayangaborod = 0;
+	float deltayangabordo = 0, rdeltayangabordo = 0;
 	boolean ponepanelabordo = false;
 	float mtraqueteo = 0, rmtraqueteo = 0, mtraqueteotics = 0;
 	int mysleep = 1;
@@ -244,12 +244,12 @@ public class Group extends Mesh {
 		// roll is minus the angle in degrees. x creeps 0.005 per point, so about 200 points carry
 		// the track from x = 15 (arpos17) to x = 16 (arpos20).
 		for (double i = 0; i < 2 * Math.PI; i += Math.PI / 100f) {
-			float presx = (float) (1.9f - 1.9f * Math.cos(i));
-			z = (float) (1.9f * Math.sin(i));
+			float presy = (float) (1.9f - 1.9f * Math.cos(i));
+			float presz = (float) (1.9f * Math.sin(i));
 			float precx = (float) (-i * 180 / Math.PI);
 			arpos19.add(15 + inc);
-			arpos19.add(presx + hpos);
-			arpos19.add(z);
+			arpos19.add(presy + hpos);
+			arpos19.add(presz);
 			arpos19.add(precx);
 			inc = inc + 5f / 1000f;
 		}
@@ -423,8 +423,8 @@ public class Group extends Mesh {
 		mvelyellowtics = 0;
 		mcontzoom = 0;
 		abordo = false;
-		deltayangaborod = 0;
-		rdeltayangaborod = 0;
+		deltayangabordo = 0;
+		rdeltayangabordo = 0;
 
 		vx = vy = vz = vh = 0;// varibles de vuelo en cero
 
@@ -500,18 +500,18 @@ public class Group extends Mesh {
 			rmtraqueteo = 0;
 		mtraqueteo += (rmtraqueteo - mtraqueteo) / 32f;
 		// Turning the head eases toward its target by 1/16 per frame.
-		deltayangaborod += (rdeltayangaborod - deltayangaborod) / 16f;
+		deltayangabordo += (rdeltayangabordo - deltayangabordo) / 16f;
 		// The camera is the negated pose of wagon 9, so the view rides on it.
 		xpos = -mvg[9].x;
 		ypos = -mvg[9].y;
 		zpos = -mvg[9].z;
-		yang = -mvg[9].yang + 90 + deltayangaborod;
+		yang = -mvg[9].yang + 90 + deltayangabordo;
 		xang = mvg[9].zang + mtraqueteo;
 	}
 
 	@Override
 	public void draw(GL10 gl, int drawNormal) {
-		int lenght = mChildren.size();
+		int length = mChildren.size();
 		c = Calendar.getInstance();
 		// Adaptive pacing. If the last frame took under 20 ms, the sleep grows by 1 ms; otherwise
 		// it shrinks, never below 0. The interval covers the whole previous frame, including its
@@ -546,7 +546,7 @@ public class Group extends Mesh {
 				calcuabordo();
 		}
 
-		for (int i = 0; i < lenght; i++) {
+		for (int i = 0; i < length; i++) {
 			// These children get origin position and no rotation, so they do not follow the camera
 			// offset.
 			if ((i == 51) || (i == 52) || (i == 60) || (i == 61) || (i == 68)

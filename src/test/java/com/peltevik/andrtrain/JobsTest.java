@@ -266,11 +266,11 @@ public class JobsTest {
 		s.tap(512, 100);
 		assertFalse(g.cambio4b);
 		s.tap(512, 540);
-		assertEquals(180f, g.rdeltayangaborod, 0f);
+		assertEquals(180f, g.rdeltayangabordo, 0f);
 		s.tap(100, 300);
-		assertEquals(-90f, g.rdeltayangaborod, 0f);
+		assertEquals(-90f, g.rdeltayangabordo, 0f);
 		s.tap(900, 300);
-		assertEquals(90f, g.rdeltayangaborod, 0f);
+		assertEquals(90f, g.rdeltayangabordo, 0f);
 	}
 
 	@Test
