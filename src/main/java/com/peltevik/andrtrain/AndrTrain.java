@@ -837,13 +837,8 @@ public class AndrTrain extends Activity {
 	    float xini   =  -11.31f ;
 	    float zini   =  0;
 
-	    float xca,yca,zca;
-	    xca=xini; 
-	    yca=yt;
-	    zca=zini;
-	     
   	    mrender pat=new mrender();
-	    pat.pone(xca,yca,zca,xca,yca+0.5f,zca,1);
+	    pat.pone(xini,yt,zini,xini,yt+0.5f,zini,1);
 	    mlistrender.add(pat);
 	    
         mmultlinea fidesi=new mmultlinea(mlistrender);
